@@ -1,0 +1,6 @@
+package akra.adsdk.com.adsdk.helper;
+
+public interface InitFinishListener
+{
+    void onInitFinish();
+}

@@ -1,0 +1,7 @@
+package akra.adsdk.com.adsdk.msg;
+
+public interface MessageListenerDelegate {
+    public void getMessage(BaseMessage message);
+    public void onListenerExit();
+
+}
