@@ -23,7 +23,8 @@ public final class AdApiClient_ implements AdApiClient {
 
     private RestTemplate restTemplate;
     private RestErrorHandler restErrorHandler;
-    private String rootUrl = "http://adserver.example/gamehall/api/app";
+    // The adsdk.rootUrl system property points the client at another server, such as a stand-in.
+    private String rootUrl = System.getProperty("adsdk.rootUrl", "http://adserver.example/gamehall/api/app");
 
     public AdApiClient_(Context context) {
         restTemplate = new RestTemplate();

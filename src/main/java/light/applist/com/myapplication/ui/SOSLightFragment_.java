@@ -1,0 +1,115 @@
+package light.applist.com.myapplication.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import light.applist.com.myapplication.R;
+import light.applist.com.myapplication.util.LightPreference_;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class SOSLightFragment_
+        extends SOSLightFragment
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    public View findViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_sos, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        mPref = new LightPreference_(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The views are looked up only now, once the layout is in place.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static SOSLightFragment_.FragmentBuilder_ builder() {
+        return new SOSLightFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        mLightBtn = ((ImageView) hasViews.findViewById(R.id.onebutton));
+        mSoundBtn = ((ImageView) hasViews.findViewById(R.id.sound_btn));
+        {
+            View view = hasViews.findViewById(R.id.onebutton);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        SOSLightFragment_.this.lightBtnClick();
+                    }
+
+                });
+            }
+        }
+        {
+            View view = hasViews.findViewById(R.id.sound_btn);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        SOSLightFragment_.this.soundBtnClick();
+                    }
+
+                });
+            }
+        }
+        afterViews();
+    }
+
+    public static class FragmentBuilder_
+            extends FragmentBuilder<SOSLightFragment_.FragmentBuilder_, SOSLightFragment> {
+
+        @Override
+        public SOSLightFragment build() {
+            SOSLightFragment_ fragment_ = new SOSLightFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+    }
+
+}
