@@ -108,7 +108,8 @@ public class Light {
     @Background
     public void beginBind() {
         // Returns at once unless the mode is BLIND, so NORMAL gives a steady light. The loop ends
-        // when the speed drops to 0 or the button goes off. An interrupted sleep is ignored and
+        // when the speed drops to 0 or the button goes off; a speed dropped to 0 during the sleep
+        // skips the last toggle, so the light stays steady. An interrupted sleep is ignored and
         // the loop goes on.
         if (mLightMode == LIGHT_MODE.LIGHT_MODE_BLIND) {
             while (mNowSpeed > 0 && mBtnOn) {
@@ -122,7 +123,9 @@ public class Light {
                     e.printStackTrace();
                 }
 
-                actionLight();
+                if (mNowSpeed > 0) {
+                    actionLight();
+                }
             }
         }
     }
