@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -45,11 +46,14 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds, for at most timeoutMs of real time. */
+    /**
+     * Runs the main looper, its clock keeping pace, until the condition holds, for at most
+     * timeoutMs of real time.
+     */
     public static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

@@ -34,15 +34,14 @@ public class Adadapter extends BaseAdapter {
     VolleyAspect mVolleyAspect;
 
     /**
-     * Copies into the existing list, so the adapter keeps the same list instance.
+     * Copies into the existing list, so the adapter keeps the same list instance; with no list
+     * stored it shows none.
      */
     public void updateList(){
         List<AdItem> list=DataManager.getInstance(mContext).getAdList();
+        mAdList.clear();
         if(list!=null){
-            mAdList.clear();
             mAdList.addAll(list);
-        }else{
-            mAdList=DataManager.getInstance(mContext).getAdList();
         }
 
         notifyDataSetChanged();
