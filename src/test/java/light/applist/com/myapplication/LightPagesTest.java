@@ -141,6 +141,11 @@ public class LightPagesTest {
         activity = Robolectric.buildActivity(MyActivity_.class).setup().get();
         View soundAfterRestart = pageView(R.id.tab3, SOSLightFragment.class, R.id.sound_btn);
         assertEquals(R.drawable.off, drawableRes(soundAfterRestart));
+        // the closed main screen released the camera; the new one lights the torch again
+        TestSupport.cameraHasTorch();
+        View steadyAfterRestart = pageView(R.id.tab1, LightFragment.class, R.id.onebutton);
+        steadyAfterRestart.performClick();
+        assertTrue(torchOn());
     }
 
     @Test

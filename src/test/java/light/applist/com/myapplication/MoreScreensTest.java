@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.List;
+
 import akra.adsdk.com.adsdk.app.SDKMainActivity_;
 
 import light.applist.com.myapplication.comment.Comment;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs 5, 6, 8 and 9: the More screen and the screens it opens.
@@ -110,6 +113,9 @@ public class MoreScreensTest {
 
         Button show = morse.findViewById(R.id.show_morse);
         show.performClick();
+        List<Integer> played = ReflectionHelpers.getField(light, "mMorseCodeArr");
+        // each pass ends with the long pause, so repeats stay apart
+        assertEquals(Integer.valueOf(Comment.UNLIGHT), played.get(played.size() - 1));
         assertEquals(R.drawable.button_close, shadowOf(show.getBackground()).getCreatedFromResId());
         TestSupport.waitFor(TestSupport::torchOn, 3000);
         TestSupport.waitFor(() -> !torchOn(), 3000);

@@ -21,12 +21,12 @@ public class Comment {
     };
 
     /**
-     * Morse presets: SOS, HELP and OK, letters parted by a pause.
+     * Morse presets: SOS, HELP and OK, letters parted by a pause and each pass ended by one.
      */
     public static final int[][] morseCodeArr = {
-            {SHORT, SHORT, SHORT, LONG, LONG, LONG, SHORT, SHORT, SHORT},
-            {SHORT, SHORT, SHORT, SHORT, UNLIGHT, SHORT, UNLIGHT, SHORT, LONG, SHORT, SHORT, UNLIGHT, SHORT, LONG, LONG, SHORT},
-            {LONG, LONG, LONG, UNLIGHT, LONG, SHORT, LONG}
+            {SHORT, SHORT, SHORT, LONG, LONG, LONG, SHORT, SHORT, SHORT, UNLIGHT},
+            {SHORT, SHORT, SHORT, SHORT, UNLIGHT, SHORT, UNLIGHT, SHORT, LONG, SHORT, SHORT, UNLIGHT, SHORT, LONG, LONG, SHORT, UNLIGHT},
+            {LONG, LONG, LONG, UNLIGHT, LONG, SHORT, LONG, UNLIGHT}
     };
 
     /**
@@ -34,9 +34,9 @@ public class Comment {
      */
     public static final String[] morseStringArr = {
             "",
-            "・・・ーーー・・・",
-            "・・・・　・　・ー・・　・ーー・",
-            "ーーー　ー・ー"
+            "・・・ーーー・・・　",
+            "・・・・　・　・ー・・　・ーー・　",
+            "ーーー　ー・ー　"
     };
 
     public static final String[] bookTitleArr = {

@@ -8,7 +8,8 @@ import light.applist.com.myapplication.helper.LightInstenceDelegate;
 
 /**
  * Base of the pager's page fragments. It takes the shared Light from the host activity, which
- * must implement LightInstenceDelegate.
+ * must implement LightInstenceDelegate, and opens its camera again if a closed main screen
+ * released it.
  */
 public class BaseFragment extends Fragment {
 
@@ -18,6 +19,7 @@ public class BaseFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mLight = ((LightInstenceDelegate) activity).geetLight();
+        mLight.reStartLight();
     }
 
     /**
