@@ -126,17 +126,19 @@ public class AdSdkManager implements InitFinishListener {
      * later inits skip this call.
      */
     private void requestMobileId() {
-        ResponseEntity<AdSdkMobileIdRespones> idEntity = apiHelper.getMobileId(Comment.getMobailMsg(context));
-        if (idEntity != null && idEntity.hasBody()) {
-            preference.mobileId().put(idEntity.getBody().getMobileId());
-        } else {
-            // wait a second, then retry until an id is obtained
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+        while (true) {
+            ResponseEntity<AdSdkMobileIdRespones> idEntity = apiHelper.getMobileId(Comment.getMobailMsg(context));
+            if (idEntity != null && idEntity.hasBody()) {
+                preference.mobileId().put(idEntity.getBody().getMobileId());
+                return;
+            } else {
+                // wait a second, then retry until an id is obtained
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
             }
-            requestMobileId();
         }
     }
 

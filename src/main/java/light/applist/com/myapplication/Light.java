@@ -23,7 +23,7 @@ public class Light {
     private boolean mBtnOn = false;
 
     private int mNowSpeed = 0;
-    private boolean mIsLightOn = false;
+    private volatile boolean mIsLightOn = false;
     private LIGHT_MODE mLightMode;
 
     /**
@@ -83,11 +83,13 @@ public class Light {
     public void changeLight(boolean isLight) {
         if (mParameters != null) {
             if (isLight) {
-                // Torch is used when the device lists it. Otherwise the fallback string is set.
-                if (mParameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                // Torch is used when the device lists it, else the plain flash mode. A camera that
+                // lists no flash modes has no flash, so its mode is left alone.
+                List<String> flashModes = mParameters.getSupportedFlashModes();
+                if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
                     mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                } else {
-                    mParameters.setFlashMode("infinity");
+                } else if (flashModes != null) {
+                    mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
                 }
                 mCamera.setParameters(mParameters);
                 mCamera.startPreview();
@@ -198,19 +200,21 @@ public class Light {
     public void readSOSCode() {
         if (mLightMode == LIGHT_MODE.LIGHT_MODE_SOS) {
             int index = 0;
-            // With defaults, a nonzero entry i lights for 400 ms and then stays dark for 400*i ms.
-            // A 0 entry gives 1600 ms dark. The index moves on only after a dark phase, so each
-            // entry plays once per pass, and the sequence wraps until the button goes off.
+            // With defaults, a nonzero entry i lights for 400*i ms and then stays dark for 400 ms.
+            // A 0 entry gives 1600 ms dark. actionLight only posts the toggle to the UI thread, so
+            // the phase is taken from the state before it. The index moves on after a lit phase,
+            // so each entry plays once per pass, and the sequence wraps until the button goes off.
             while (mBtnOn) {
                 int i = Comment.SOS_CODE[index];
                 if (i != 0) {
+                    boolean turnsOn = !mIsLightOn;
                     actionLight();
                     try {
-                        if (!mIsLightOn) {
-                            Thread.sleep(mLightOffTime * 20 * i);
+                        if (turnsOn) {
+                            Thread.sleep(mLightOnTime * 20 * i);
                             index = ++index % Comment.SOS_CODE.length;
                         } else {
-                            Thread.sleep(mLightOnTime * 20);
+                            Thread.sleep(mLightOffTime * 20);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -239,13 +243,14 @@ public class Light {
             while (mBtnOn) {
                 int i = mMorseCodeArr.get(index);
                 if (i != 0) {
+                    boolean turnsOn = !mIsLightOn;
                     actionLight();
                     try {
-                        if (!mIsLightOn) {
-                            Thread.sleep(mLightOffTime * 20 * i);
+                        if (turnsOn) {
+                            Thread.sleep(mLightOnTime * 20 * i);
                             index = ++index % mMorseCodeArr.size();
                         } else {
-                            Thread.sleep(mLightOnTime * 20);
+                            Thread.sleep(mLightOffTime * 20);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();

@@ -79,9 +79,10 @@ public class MorseActivity extends Activity implements AdapterView.OnItemSelecte
     public void onStop() {
         super.onStop();
         // The mode is restored and the button turned off. The background Morse loop polls the
-        // button flag, so it ends here.
+        // button flag, so it ends here, and the show button goes back to send.
         mLight.setmLightMode(mExLightMode);
         mLight.setBtnOn(false);
+        mMorseShowBtn.setBackgroundResource(R.drawable.button_send);
     }
 
 

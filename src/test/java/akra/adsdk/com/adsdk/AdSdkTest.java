@@ -206,6 +206,17 @@ public class AdSdkTest {
         assertEquals(0, ((ListView) failed.findViewById(android.R.id.list)).getAdapter().getCount());
     }
 
+    @Test
+    public void offerListShowsNetErrorWhenTheRefetchFailsToo() throws Exception {
+        Files.delete(listFile.toPath());
+        SDKMainActivity_ offers = openOffers();
+        AdSdkManager_.getInstance_(app).init();
+        TextView empty = (TextView) offers.findViewById(android.R.id.empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE, 20000);
+        assertEquals("网络异常", empty.getText());
+        assertEquals(View.GONE, offers.findViewById(R.id.progressBar).getVisibility());
+    }
+
     private File apkFile(String name) {
         return new File(Comment.basePath, name + ".apk");
     }
@@ -229,6 +240,30 @@ public class AdSdkTest {
         assertEquals(apkFile("Game1").getPath(), install.getData().getPath());
         assertArrayEquals(apk, Files.readAllBytes(apkFile("Game1").toPath()));
         assertFalse(apkFile("Game2").exists());
+    }
+
+    /** Waits for the install request that ends a download and returns the file it names. */
+    private static String installedPath() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getPath();
+    }
+
+    @Test
+    public void downloadStartsAfreshAfterACutPositionFileAndEndsWhenAPartCannotOpen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals(DATA_STATUS.DATA_STATUS_SCUSSESS, init());
+        ViewGroup line = firstRow(openOffers());
+        File tmp = new File(Comment.basePath, "tmp");
+        tmp.mkdirs();
+        Files.write(apkFile("Game4").toPath(), new byte[10]);
+        Files.write(new File(tmp, "Game4.position").toPath(), new byte[2]);
+        line.getChildAt(3).findViewById(R.id.layout).performClick();
+        assertEquals(apkFile("Game4").getPath(), installedPath());
+        assertArrayEquals(apk, Files.readAllBytes(apkFile("Game4").toPath()));
+
+        apkFile("Game3").mkdir();
+        line.getChildAt(2).findViewById(R.id.layout).performClick();
+        assertEquals(apkFile("Game3").getPath(), installedPath());
     }
 
     private static java.util.List<View> overlays(WindowManager windows) {
@@ -288,6 +323,11 @@ public class AdSdkTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.game1.Main", started.getComponent().getClassName());
         PackageUtil.packageStart(app, "com.example.other");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        PackageInfo noLauncher = new PackageInfo();
+        noLauncher.packageName = "com.example.game2";
+        shadowOf(app.getPackageManager()).installPackage(noLauncher);
+        PackageUtil.packageStart(app, "com.example.game2");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -95,6 +96,20 @@ public class LightPagesTest {
         button.performClick();
         assertFalse(torchOn());
         assertEquals(R.drawable.button1_normal, drawableRes(button));
+    }
+
+    @Test
+    public void steadyLightUsesFlashWithoutTorchAndNothingWithoutFlash() {
+        View button = pageView(R.id.tab1, LightFragment.class, R.id.onebutton);
+        Camera.Parameters parameters = ReflectionHelpers.getField(Light_.getInstance_(activity), "mParameters");
+        shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_ON);
+        button.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, TestSupport.camera().getParameters().getFlashMode());
+        button.performClick();
+
+        parameters.remove("flash-mode-values");
+        button.performClick();
+        assertEquals(R.drawable.button1_active, drawableRes(button));
     }
 
     @Test

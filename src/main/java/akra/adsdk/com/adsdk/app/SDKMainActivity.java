@@ -58,6 +58,7 @@ public class SDKMainActivity extends ActionBarActivity implements MessageListene
                 break;
             case DATA_STATUS_CLOSED:
                 mEmptyView.setText("未打开推荐功能");
+                mLoading.setVisibility(View.GONE);
                 break;
             case DATA_STATUS_SCUSSESS:
                 refreshList();
@@ -84,10 +85,20 @@ public class SDKMainActivity extends ActionBarActivity implements MessageListene
             DataManager.getInstance(this).putData(DATA_STATUS.DATA_STATUS_SCUSSESS, DATA_TYPE.DATA_TYPE_DATA_STATUS);
             refreshList();
         } else {
-            // Only the status changes here. refreshList is not called, so the loader stays
-            // visible.
+            // The retry failed too: the loader goes and the error text shows.
             DataManager.getInstance(this).putData(DATA_STATUS.DATA_STATUS_NET_ERROR, DATA_TYPE.DATA_TYPE_DATA_STATUS);
+            showNetError();
         }
+    }
+
+    /**
+     * Runs on the main thread because it touches views. getList calls it from a background thread.
+     */
+    @UiThread
+    void showNetError() {
+        mLoading.setVisibility(View.GONE);
+        mEmptyView.setText("网络异常");
+        mEmptyView.setVisibility(View.VISIBLE);
     }
 
     @Override

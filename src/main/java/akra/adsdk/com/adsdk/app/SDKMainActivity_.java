@@ -58,6 +58,17 @@ public final class SDKMainActivity_
     }
 
     @Override
+    public void showNetError() {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                SDKMainActivity_.super.showNetError();
+            }
+        });
+    }
+
+    @Override
     public void getList() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 

@@ -26,7 +26,7 @@ public class BatchDownloadFile implements Runnable {
 	private DownloadFile[] fileItem;
 	private boolean first = true;
 	private boolean stop = false;
-	private boolean pause = false; //暂停下载
+	private volatile boolean pause = false; //暂停下载
 	private int readTimes = 0;
 	private int length;
 	private long residueLen;
@@ -53,7 +53,11 @@ public class BatchDownloadFile implements Runnable {
 					endPos = new long[downloadInfo.getSplitter()];
 				}
 			} catch (IOException e) {
+				// A position file that cannot be read starts the download afresh.
 				e.printStackTrace();
+				first = true;
+				startPos = new long[downloadInfo.getSplitter()];
+				endPos = new long[downloadInfo.getSplitter()];
 			}
 		} else {
 			startPos = new long[downloadInfo.getSplitter()];
@@ -105,7 +109,10 @@ public class BatchDownloadFile implements Runnable {
 									endPos[i], i);
 						fileItem[i].start();
 					} catch (IOException e) {
+						// A part that cannot be made ends the whole download, like a pause.
 						e.printStackTrace();
+						stop();
+						break;
 					}
 				}
 				while (!stop && !pause) {
@@ -143,20 +150,28 @@ public class BatchDownloadFile implements Runnable {
 			MessageCenter.getInstance().sendMessage(msg);
 			
 		} catch (Exception e) {
-			
+			// The download ends on an error too, so the listeners hear of it.
+			e.printStackTrace();
+			MessageWithString msg = new MessageWithString();
+			msg.setMsgId(MessageTable.MSG_CTL_DOWNLOAD_FINISH);
+			msg.setString(downloadInfo.getFileName());
+			MessageCenter.getInstance().sendMessage(msg);
 		}
 	}
 	
 	private void writePosInfo() throws IOException {
 		DataOutputStream dos = new DataOutputStream(new FileOutputStream(tempFile));
-		dos.writeInt(startPos.length);
-		residueLen = 0;
-		for (int i = 0; i < startPos.length; i++) {
-			dos.writeLong(fileItem[i].getStartPos());
-			dos.writeLong(fileItem[i].getEndPos());
-			residueLen += (fileItem[i].getEndPos() - fileItem[i].getStartPos());
+		try {
+			dos.writeInt(startPos.length);
+			residueLen = 0;
+			for (int i = 0; i < startPos.length; i++) {
+				dos.writeLong(fileItem[i].getStartPos());
+				dos.writeLong(fileItem[i].getEndPos());
+				residueLen += (fileItem[i].getEndPos() - fileItem[i].getStartPos());
+			}
+		} finally {
+			dos.close();
 		}
-		dos.close();
 		residueLen = length - residueLen;
 		Log.d("Exception","residueLen = " + residueLen + "fileItem[0].getStartPos() = " + fileItem[0].getStartPos());
 	}
@@ -164,17 +179,20 @@ public class BatchDownloadFile implements Runnable {
 	private boolean readPosInfo() throws IOException {
 		boolean finish = true;
 		DataInputStream dis = new DataInputStream(new FileInputStream(tempFile));
-		int count = dis.readInt();
-		startPos = new long[count];
-		endPos = new long[count];
-		for (int i = 0; i < startPos.length; i++) {
-			startPos[i] = dis.readLong();
-			endPos[i] = dis.readLong();
-			if (startPos[i] < endPos[i]) {
-				finish = false;
+		try {
+			int count = dis.readInt();
+			startPos = new long[count];
+			endPos = new long[count];
+			for (int i = 0; i < startPos.length; i++) {
+				startPos[i] = dis.readLong();
+				endPos[i] = dis.readLong();
+				if (startPos[i] < endPos[i]) {
+					finish = false;
+				}
 			}
+		} finally {
+			dis.close();
 		}
-		dis.close();
 		return finish;
 	}
 	
@@ -182,9 +200,10 @@ public class BatchDownloadFile implements Runnable {
 	private int getFileSize() {
 		int fileLength = -1;
 		int result = -2;
+		HttpURLConnection httpConnection = null;
 		try {
 			URL url = new URL(downloadInfo.getUrl());
-			HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+			httpConnection = (HttpURLConnection) url.openConnection();
 			DownloadFile.setHeader(httpConnection);
 			int stateCode = httpConnection.getResponseCode();
 			if (!((stateCode == HttpURLConnection.HTTP_OK || stateCode == HttpURLConnection.HTTP_PARTIAL)
@@ -198,6 +217,10 @@ public class BatchDownloadFile implements Runnable {
 			Log.d("main", "url = " + downloadInfo.getUrl());
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpConnection != null) {
+				httpConnection.disconnect();
+			}
 		}
 		return fileLength;
 	}

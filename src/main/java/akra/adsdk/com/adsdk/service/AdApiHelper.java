@@ -40,7 +40,7 @@ public class AdApiHelper {
         mClient.setRestErrorHandler(mErrorHandler);
     }
     public void setRestErrorHandler(RestErrorHandler rth){
-        mClient.setRestErrorHandler(mErrorHandler);
+        mClient.setRestErrorHandler(rth);
     }
 
     public ResponseEntity<AdSdkListRespones> getAdList(){

@@ -15,6 +15,7 @@ public class AssetsReaderUtil {
             while((line = bufReader.readLine()) != null) {
                 result += line;
             }
+            bufReader.close();
             return result;
         }catch(Exception e){
             e.printStackTrace();

@@ -28,7 +28,7 @@ public class PackageUtil {
         for (PackageInfo pi : pakageinfos) {
             String pi_packageName = pi.packageName;
             int pi_versionCode=pi.versionCode;
-            if (packageName.endsWith(pi_packageName)) {
+            if (packageName.equals(pi_packageName)) {
                 if(versionCode<=pi_versionCode){
                     needInstall=false;
                 }
@@ -85,7 +85,10 @@ public class PackageUtil {
             PackageManager packageManager = ctx.getPackageManager();
             Intent intent = new Intent();
             intent = packageManager.getLaunchIntentForPackage(packageName);
-            ctx.getApplicationContext().startActivity(intent);
+            // A package without a launcher activity has no launch intent, so nothing is started.
+            if (intent != null) {
+                ctx.getApplicationContext().startActivity(intent);
+            }
         }
     }
 

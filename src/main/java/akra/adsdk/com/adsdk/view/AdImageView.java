@@ -97,6 +97,10 @@ public class AdImageView extends LinearLayout {
                             saveDir.mkdirs();
                         }
                     }
+                    if (saveDir == null) {
+                        Toast.makeText(getContext().getApplicationContext(), "存储卡不可用", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (!isInDir(saveDir, mItem.getName())) {
                         return;
                     }
@@ -139,6 +143,8 @@ public class AdImageView extends LinearLayout {
             showImage(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

@@ -74,6 +74,10 @@ public class AdItemView extends LinearLayout {
                         saveDir.mkdirs();
                     }
                 }
+                if (saveDir == null) {
+                    Toast.makeText(getContext().getApplicationContext(), "存储卡不可用", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!isInDir(saveDir, mItem.getName())) {
                     return;
                 }

@@ -50,6 +50,7 @@ public class FreshLightFragment extends BaseFragment implements SeekBar.OnSeekBa
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Visibility hints that arrive before afterViews are ignored, since mLightBtn is not bound
         // yet; an earlier hint is not replayed.
         if (mIsAfterViews) { // View创建完毕

@@ -24,6 +24,7 @@ public class LightFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Hints that arrive before afterViews are ignored because mLightBtn is not bound yet; an
         // earlier hint is not replayed.
         if (mIsAfterViews) { // View create完毕

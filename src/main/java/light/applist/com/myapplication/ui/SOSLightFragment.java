@@ -33,7 +33,10 @@ public class SOSLightFragment extends BaseFragment {
     @AfterViews
     void afterViews() {
         this.mIsAfterViews = true; // View create 完毕
-        // 初始化SoundPool
+        // 初始化SoundPool; a pool from an earlier view is released first
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(1, AudioManager.STREAM_RING, 0);
         // The returned ID is not kept; play() below uses sample ID 1, which assumes this load
         // returns that ID.
@@ -49,6 +52,7 @@ public class SOSLightFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Hints before afterViews are ignored because soundPool and the buttons are not set yet.
         if (mIsAfterViews) {
             if (!isVisibleToUser) {
@@ -108,8 +112,9 @@ public class SOSLightFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops any looping stream when the fragment is destroyed.
+        // Stops any looping stream and frees the pool when the fragment is destroyed.
         soundPool.stop(mStreamId);
+        soundPool.release();
     }
 
 }
