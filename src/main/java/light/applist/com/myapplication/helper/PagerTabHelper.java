@@ -39,11 +39,11 @@ public class PagerTabHelper {
      * tab1, tab2 and tab3 correspond to pages 0, 1 and 2.
      */
     @ViewById(R.id.tab1)
-    TabView mNewestButton;
+    TabView mLightTab;
     @ViewById(R.id.tab2)
-    TabView mDateButton;
+    TabView mFreshTab;
     @ViewById(R.id.tab3)
-    TabView mSearchButton;
+    TabView mSosTab;
 
     @ViewById(R.id.pager)
     ViewPager mViewPager;
@@ -61,7 +61,7 @@ public class PagerTabHelper {
         mViewPager.setCurrentItem(SceneManager.FRAGMENT_INDEX_LIGHT, false);
         // All tabs are cleared first so exactly one ends up selected.
         clearTabSelection();
-        mNewestButton.select(true);
+        mLightTab.select(true);
 
     }
 
@@ -72,7 +72,7 @@ public class PagerTabHelper {
         }
         mViewPager.setCurrentItem(SceneManager.FRAGMENT_INDEX_FRESH, false);
         clearTabSelection();
-        mDateButton.select(true);
+        mFreshTab.select(true);
     }
 
     @Click(R.id.tab3)
@@ -82,13 +82,13 @@ public class PagerTabHelper {
         }
         mViewPager.setCurrentItem(SceneManager.FRAGMENT_INDEX_SOS, false);
         clearTabSelection();
-        mSearchButton.select(true);
+        mSosTab.select(true);
     }
 
     private void clearTabSelection() {
-        mNewestButton.select(false);
-        mSearchButton.select(false);
-        mDateButton.select(false);
+        mLightTab.select(false);
+        mSosTab.select(false);
+        mFreshTab.select(false);
     }
 
 }

@@ -55,13 +55,13 @@ public final class PagerTabHelper_ extends PagerTabHelper
     @Override
     public void onViewChanged(HasViews hasViews) {
         // A missing id leaves that field null.
-        mDateButton = ((TabView) hasViews.findViewById(R.id.tab2));
-        mSearchButton = ((TabView) hasViews.findViewById(R.id.tab3));
-        mNewestButton = ((TabView) hasViews.findViewById(R.id.tab1));
+        mFreshTab = ((TabView) hasViews.findViewById(R.id.tab2));
+        mSosTab = ((TabView) hasViews.findViewById(R.id.tab3));
+        mLightTab = ((TabView) hasViews.findViewById(R.id.tab1));
         mViewPager = ((ViewPager) hasViews.findViewById(R.id.pager));
         // Click listeners are attached only to tabs found in the layout.
-        if (mNewestButton!= null) {
-            mNewestButton.setOnClickListener(new View.OnClickListener() {
+        if (mLightTab!= null) {
+            mLightTab.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -71,8 +71,8 @@ public final class PagerTabHelper_ extends PagerTabHelper
             }
             );
         }
-        if (mSearchButton!= null) {
-            mSearchButton.setOnClickListener(new View.OnClickListener() {
+        if (mSosTab!= null) {
+            mSosTab.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -82,8 +82,8 @@ public final class PagerTabHelper_ extends PagerTabHelper
             }
             );
         }
-        if (mDateButton!= null) {
-            mDateButton.setOnClickListener(new View.OnClickListener() {
+        if (mFreshTab!= null) {
+            mFreshTab.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
