@@ -16,6 +16,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 import light.applist.com.myapplication.helper.LightInstenceDelegate;
 import light.applist.com.myapplication.helper.PagerTabHelper;
+import light.applist.com.myapplication.helper.SceneManager;
 import light.applist.com.myapplication.helper.SceneManager_;
 import light.applist.com.myapplication.ui.FreshLightFragment_;
 import light.applist.com.myapplication.ui.LightFragment_;
@@ -152,13 +153,13 @@ public class MyActivity extends FragmentActivity implements LightInstenceDelegat
             // getItem is called to instantiate the fragment for the given page.
             Fragment fragment = null;
             switch (position) {
-                case 0:
+                case SceneManager.FRAGMENT_INDEX_LIGHT:
                     fragment = LightFragment_.builder().build();
                     break;
-                case 1:
+                case SceneManager.FRAGMENT_INDEX_FRESH:
                     fragment = FreshLightFragment_.builder().build();
                     break;
-                case 2:
+                case SceneManager.FRAGMENT_INDEX_SOS:
                     fragment = SOSLightFragment_.builder().build();
                     break;
             }
@@ -174,7 +175,7 @@ public class MyActivity extends FragmentActivity implements LightInstenceDelegat
         @Override
         public int getCount() {
             // Show 3 total pages.
-            return 3;
+            return SceneManager.FRAGMENT_NUM;
         }
 
         @Override

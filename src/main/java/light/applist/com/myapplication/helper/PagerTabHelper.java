@@ -21,13 +21,13 @@ public class PagerTabHelper {
     public void tabChange(int index) {
 
         switch (index) {
-            case 0:
+            case SceneManager.FRAGMENT_INDEX_LIGHT:
                 clickTabLight();
                 break;
-            case 1:
+            case SceneManager.FRAGMENT_INDEX_FRESH:
                 clickTabFresh();
                 break;
-            case 2:
+            case SceneManager.FRAGMENT_INDEX_SOS:
                 clickTabSOS();
                 break;
         }
@@ -54,7 +54,7 @@ public class PagerTabHelper {
     @Click(R.id.tab1)
     void clickTabLight() {
         // The check runs before setCurrentItem, so it sees the page shown before this press.
-        if(mViewPager.getCurrentItem() == 0){
+        if(mViewPager.getCurrentItem() == SceneManager.FRAGMENT_INDEX_LIGHT){
             SceneManager_.getInstance_(activity).clearBackStack(SceneManager.FRAGMENT_INDEX_LIGHT);
         }
         // false switches pages without the scroll animation.
@@ -67,7 +67,7 @@ public class PagerTabHelper {
 
     @Click(R.id.tab2)
     void clickTabFresh() {
-        if(mViewPager.getCurrentItem() == 1){
+        if(mViewPager.getCurrentItem() == SceneManager.FRAGMENT_INDEX_FRESH){
             SceneManager_.getInstance_(activity).clearBackStack(SceneManager.FRAGMENT_INDEX_FRESH);
         }
         mViewPager.setCurrentItem(SceneManager.FRAGMENT_INDEX_FRESH, false);
@@ -77,7 +77,7 @@ public class PagerTabHelper {
 
     @Click(R.id.tab3)
     void clickTabSOS() {
-        if(mViewPager.getCurrentItem() == 2){
+        if(mViewPager.getCurrentItem() == SceneManager.FRAGMENT_INDEX_SOS){
             SceneManager_.getInstance_(activity).clearBackStack(SceneManager.FRAGMENT_INDEX_SOS);
         }
         mViewPager.setCurrentItem(SceneManager.FRAGMENT_INDEX_SOS, false);

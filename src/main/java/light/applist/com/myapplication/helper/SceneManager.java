@@ -18,7 +18,7 @@ public class SceneManager {
      * stores a BaseFragment there. As a singleton it keeps these references until they are
      * replaced.
      */
-    private BaseFragment[] mFragmentArr = new BaseFragment[3];
+    private BaseFragment[] mFragmentArr = new BaseFragment[FRAGMENT_NUM];
     public static final int FRAGMENT_INDEX_LIGHT = 0;
     public static final int FRAGMENT_INDEX_FRESH = 1;
     public static final int FRAGMENT_INDEX_SOS = 2;

@@ -44,13 +44,11 @@ public class TabView extends LinearLayout {
      * @param attrs
      */
     private void loadValue(Context context, AttributeSet attrs) {
-        // Attributes are read by position in R.styleable.TabView: 0 selected flag, 1 normal icon,
-        // 2 selected icon, 3 title; reordering the styleable breaks these indexes.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.TabView);
-        isSelected = arr.getBoolean(0, false);
-        title = arr.getString(3);
-        imageSelected = arr.getDrawable(2);
-        imageNormal = arr.getDrawable(1);
+        isSelected = arr.getBoolean(R.styleable.TabView_tabSelected, false);
+        title = arr.getString(R.styleable.TabView_tabTitleText);
+        imageSelected = arr.getDrawable(R.styleable.TabView_tabIconSelected);
+        imageNormal = arr.getDrawable(R.styleable.TabView_tabIconNormal);
         // The TypedArray must be recycled once reading is done.
         arr.recycle();
     }
