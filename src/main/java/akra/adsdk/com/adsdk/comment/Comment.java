@@ -150,7 +150,7 @@ public class Comment
         }catch (Exception e){}
         try
         { /*systemVersion*/
-            paramMap.put("systemVersion", (int)Build.VERSION.SDK_INT);//系统版本
+            paramMap.put("systemVersion", Build.VERSION.SDK_INT);//系统版本
         }catch (Exception e){}
 
         return paramMap;

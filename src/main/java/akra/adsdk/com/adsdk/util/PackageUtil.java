@@ -81,10 +81,9 @@ public class PackageUtil {
     }
 
     public static void packageStart(Context ctx,String packageName){
-        if(checkPackage(ctx,packageName)==true){
+        if(checkPackage(ctx,packageName)){
             PackageManager packageManager = ctx.getPackageManager();
-            Intent intent = new Intent();
-            intent = packageManager.getLaunchIntentForPackage(packageName);
+            Intent intent = packageManager.getLaunchIntentForPackage(packageName);
             // A package without a launcher activity has no launch intent, so nothing is started.
             if (intent != null) {
                 ctx.getApplicationContext().startActivity(intent);
