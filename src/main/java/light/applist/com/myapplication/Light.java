@@ -22,7 +22,7 @@ public class Light {
     private Camera.Parameters mParameters = null;
     private boolean mBtnOn = false;
 
-    private int mNowSpeed = 0;
+    private volatile int mNowSpeed = 0;
     private volatile boolean mIsLightOn = false;
     private LIGHT_MODE mLightMode;
 
@@ -52,8 +52,9 @@ public class Light {
     @UiThread
     void actionLight() {
         // This toggles only while the button is on, so a loop step that runs after setBtnOn(false)
-        // cannot relight the lamp.
-        if (mBtnOn)    changeLight(!mIsLightOn);
+        // cannot relight the lamp. A blink step posted before the speed dropped to 0 is dropped too,
+        // so the light stays steady.
+        if (mBtnOn && !(mLightMode == LIGHT_MODE.LIGHT_MODE_BLIND && mNowSpeed <= 0))    changeLight(!mIsLightOn);
     }
 
     /**

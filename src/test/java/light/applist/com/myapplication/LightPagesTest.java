@@ -122,6 +122,8 @@ public class LightPagesTest {
         int changes = torchChanges(1000);
         assertTrue("changes: " + changes, changes >= 3 && changes <= 6);
 
+        // a toggle posted by the loop is still queued when the speed drops to 0
+        Thread.sleep(250);
         ((SeekBar) root.findViewById(R.id.seekBar1)).setProgress(0);
         runFor(300);
         assertTrue(torchOn());
